@@ -384,8 +384,8 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
                    onNumberOfWeekDayRadioButton.doClick();                     
                    String[] p = dayOfWeek.split("#");                   
                    try {                     
-                       onNumberOfWeekDayInMonthSpinner.setValue(Integer.valueOf(p[0]));
-                       onWeekDayOfMonthSpinner.setValue(Integer.valueOf(p[1]));
+                       onWeekDayOfMonthSpinner.setValue(Integer.valueOf(p[0]));
+                       onNumberOfWeekDayInMonthSpinner.setValue(Integer.valueOf(p[1]));
                    } catch( Exception any) {                       
                          JOptionPane.showMessageDialog(this, "DayOfWeek-part " + dayOfWeek + " is not valid onXDay CRON-Expression", "CRON-Expression", JOptionPane.WARNING_MESSAGE);
                    }

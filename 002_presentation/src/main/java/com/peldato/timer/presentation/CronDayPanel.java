@@ -317,6 +317,8 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 		rangeFromDaySpinner.setValue(1);
 		// Each setValue fires stateChanged. With from = 1 and to = 1 that handler moves "to" to 2.
 		rangeToDaySpinner.setValue(1);
+		weekDayCheckBox.setSelected(false);
+		lastWeekDayCheckBox.setSelected(false);
 
 		if (aCronExpression != null) {
 			String[] parts = aCronExpression.split(" ");
@@ -339,7 +341,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 					onDayRadioButton.doClick();
 					onDaySpinner.setValue(d);
 					if (weekday) {
-						// doClick toggles the check box rather than setting it to selected.
+						// The check box was cleared above, so doClick selects it.
 						weekDayCheckBox.doClick();
 					}
 				} catch (NumberFormatException nfe) {

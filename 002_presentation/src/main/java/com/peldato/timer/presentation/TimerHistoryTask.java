@@ -64,7 +64,7 @@ public class TimerHistoryTask extends JXTaskPane {
                 case 2: return value.getCfgName();
                 case 3: return value.getHost();
                 case 4: return value.getStartTime();
-                case 5: return value.getChangeStamp();
+                case 5: return value.getStamp();
                 case 6: return value.getFinished();
                 case 7: return value.getLifeSpan();
                 // An index outside 0 to 7 gives an empty cell instead of an exception.
