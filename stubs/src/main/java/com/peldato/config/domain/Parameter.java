@@ -25,10 +25,6 @@ public class Parameter {
     return name;
   }
 
-  public ConfigValueKey getDefinition() {
-    return definition;
-  }
-
   public DimensionPath getDimensionPath() {
     return dimensionPath;
   }
