@@ -106,17 +106,16 @@ public class TimerConfigurations extends AbstractConfiguration {
       // The context must point at the identity before setValue, or the map would be stored under
       // the identity set last.
       getContext().setValue(ConfigDimension.IDENTITY, identity);
+      for (TimerConfigObject configObject : getTimerObjects(identity).values())
+        configObject.changed = false;
       setValue(Keys.timer, getTimerObjects(identity));
       try {
         saveValues();
       } catch (ItacConfigException e) {
-        // A failed save is only logged. The loop goes on, the flags below are still reset, and the
+        // A failed save is only logged. The loop goes on, the flags above stay reset, and the
         // identity is cleared with the rest.
         LogHandler.error("TimerConfigurations.saveIdentities", e);
       }
-      
-      for (TimerConfigObject configObject : getTimerObjects(identity).values())
-        configObject.changed = false;
     }
     identityChanges.clear();
   }

@@ -115,6 +115,7 @@ public class TimerConfigurationsTest {
     assertFalse(changed.get("t").changed);
     assertEquals("0 0 2 * * ?", storedCron("timerOnlyA"));
     assertEquals("0 0 3 * * ?", storedCron("timerOnlyB"));
+    assertFalse(newConfigurations().loadIdentity("timerOnlyB").get("t").changed);
 
     // A second save writes nothing.
     other.setTimerObject("timerOnlyB", timers("0 0 4 * * ?"));

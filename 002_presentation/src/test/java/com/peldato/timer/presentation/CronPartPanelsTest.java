@@ -125,14 +125,12 @@ public class CronPartPanelsTest
 		assertEquals("The hour range is not valid.", warning(p::setCronExpression, 2, "8-x"));
 	}
 
-	/** Only the kind of warning is checked: the day panel shows its texts without the field. */
+	/** The day panel reads the texts it shares with the day-of-week panel without the field. */
 	@Test
 	public void dayPanelWarns() throws Exception {
 		CronDayPanel p = new CronDayPanel();
-		String startRepeat = warning(p::setCronExpression, 3, "x/7");
-		assertTrue(startRepeat, startRepeat.startsWith("The start/repeat part "));
-		String range = warning(p::setCronExpression, 3, "x-15");
-		assertTrue(range, range.startsWith("The range "));
+		assertEquals("The start/repeat part is not valid.", warning(p::setCronExpression, 3, "x/7"));
+		assertEquals("The range is not valid.", warning(p::setCronExpression, 3, "5-x"));
 	}
 
 	@Test
@@ -147,8 +145,8 @@ public class CronPartPanelsTest
 		CronDayOfWeekPanel p = new CronDayOfWeekPanel();
 		assertEquals("DayOfWeek-part 2#x is not valid onXDay CRON-Expression",
 				warning(p::setCronExpression, 5, "2#x"));
-		assertEquals("The start/repeat part x/3 is not valid.", warning(p::setCronExpression, 5, "x/3"));
-		assertEquals("The range x-6 is not valid.", warning(p::setCronExpression, 5, "x-6"));
+		assertEquals("The start/repeat part is not valid.", warning(p::setCronExpression, 5, "x/3"));
+		assertEquals("The range is not valid.", warning(p::setCronExpression, 5, "x-6"));
 	}
 
 	/** "0 0 12 ? * ?" with the field at the index replaced. */
