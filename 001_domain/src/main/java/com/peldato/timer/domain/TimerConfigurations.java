@@ -35,7 +35,8 @@ public class TimerConfigurations extends AbstractConfiguration {
 
   /**
    * Holds the timers per identity. identityChanges lists the identities passed to setTimerObject
-   * since the last load or save, and only those are written by saveIdentities.
+   * since the last load or save, and only those are written by saveIdentities; an identity whose
+   * save failed stays listed.
    */
   Map<String, Map<String, TimerConfigObject>> identityMap = new HashMap<String, Map<String, TimerConfigObject>>();
   Set<String> identityChanges = new HashSet<String>();
@@ -102,22 +103,30 @@ public class TimerConfigurations extends AbstractConfiguration {
    *  die Veränderungen geschrieben.
    */
   public void saveIdentities() {
+    Set<String> failed = new HashSet<String>();
     for (String identity : identityChanges) {
       // The context must point at the identity before setValue, or the map would be stored under
       // the identity set last.
       getContext().setValue(ConfigDimension.IDENTITY, identity);
+      Set<TimerConfigObject> reset = new HashSet<TimerConfigObject>();
       for (TimerConfigObject configObject : getTimerObjects(identity).values())
-        configObject.changed = false;
+        if (configObject.changed) {
+          reset.add(configObject);
+          configObject.changed = false;
+        }
       setValue(Keys.timer, getTimerObjects(identity));
       try {
         saveValues();
       } catch (ItacConfigException e) {
-        // A failed save is only logged. The loop goes on, the flags above stay reset, and the
-        // identity is cleared with the rest.
+        // A failed save is logged and the loop goes on. The flags reset above are set again and
+        // the identity stays listed, so the next save tries it again.
         LogHandler.error("TimerConfigurations.saveIdentities", e);
+        for (TimerConfigObject configObject : reset)
+          configObject.changed = true;
+        failed.add(identity);
       }
     }
-    identityChanges.clear();
+    identityChanges.retainAll(failed);
   }
 
   /**

@@ -124,21 +124,30 @@ public class TimerConfigurationsTest {
     assertEquals("0 0 4 * * ?", storedCron("timerOnlyB"));
   }
 
+  /** Mended: a failed save cleared the changed flags and the pending identity, losing the change. */
   @Test
-  public void failedSaveGoesOnWithTheOtherIdentities() throws Exception {
+  public void failedSaveGoesOnWithTheOtherIdentitiesAndKeepsTheChange() throws Exception {
     Set<String> tried = new HashSet<>();
-    ConfigFrameworkClient failing = new ConfigFrameworkClient() {
+    ConfigFrameworkClient failingOnce = new ConfigFrameworkClient() {
       @Override
       public void setValue(Parameter parameter, ConfigContext context, Object value) throws ItacConfigException {
-        tried.add(context.getValue(ConfigDimension.IDENTITY));
-        throw new ItacConfigException("rejected", null);
+        if (tried.add(context.getValue(ConfigDimension.IDENTITY)))
+          throw new ItacConfigException("rejected", null);
+        super.setValue(parameter, context, value);
       }
     };
-    TimerConfigurations configurations = new TimerConfigurations(failing);
-    configurations.setTimerObject("timerFailX", timers("0 0 1 * * ?"));
+    TimerConfigurations configurations = new TimerConfigurations(failingOnce);
+    Map<String, TimerConfigObject> changed = timers("0 0 1 * * ?");
+    configurations.setTimerObject("timerFailX", changed);
     configurations.setTimerObject("timerFailY", timers("0 0 1 * * ?"));
     configurations.saveIdentities();
     assertEquals(new HashSet<>(Arrays.asList("timerFailX", "timerFailY")), tried);
+    assertTrue(changed.get("t").changed);
+    assertFalse(newConfigurations().getIdentities().contains("timerFailX"));
+
+    configurations.saveIdentities();
+    assertFalse(changed.get("t").changed);
+    assertEquals("0 0 1 * * ?", storedCron("timerFailX"));
   }
 
   @Test

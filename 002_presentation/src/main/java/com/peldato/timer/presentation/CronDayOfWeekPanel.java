@@ -370,7 +370,8 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
               onDaySpinner.setValue(d);
            } catch(NumberFormatException nfe) {
               // Every check below is independent, so a value holding several of "#", ",", "/" and
-              // "-" runs each matching branch, and the last radio button clicked decides the mode.
+              // "-" runs each matching branch (the range branch leaves a list alone), and the last
+              // radio button clicked decides the mode.
               // A value matching none of them, such as one ending in "L", clicks no radio button.
               // The mode chosen before this call then stays, with the reset values.
               if(dayOfWeek.equals("*")) {                  
@@ -412,7 +413,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
                  } 
               }
               
-              if(dayOfWeek.contains("-")) {
+              if(dayOfWeek.contains("-") && !dayOfWeek.contains(",")) {
                  String[] fromTo = dayOfWeek.split("-");
                  try {
                     Integer from = Integer.parseInt(fromTo[0]);
@@ -506,7 +507,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
         }
         // Positions come from the order of the model's list, not from the values themselves. When
         // the start is at or after the end, the end moves to the entry after the start. If the
-        // start is the last entry, getNextValue gives null and the end stays as it is. Setting the
+        // start is the last entry, getNextValue gives null and the start steps back one. Setting the
         // end here raises this method again, which then finds the start before the end and stops,
         // so listeners are told twice.
         if(from >= to) {
@@ -514,7 +515,9 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
            Object next = rangeFromDaySpinner.getNextValue();
            if(next != null) {
               rangeToDaySpinner.setValue(next);
-           }           
+           } else {
+              rangeFromDaySpinner.setValue(rangeFromDaySpinner.getPreviousValue());
+           }
         }                                
        
        firePropertyChange(CRON_EXPRESSION_DAY_OF_WEEK_CHANGED, null, null);

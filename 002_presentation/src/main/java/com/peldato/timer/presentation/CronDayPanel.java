@@ -377,7 +377,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 					}
 					// "1-15" gives from 1 and to 15. A non-numeric part shows a warning and leaves
 					// the radio selection as it was.
-					if (day.contains("-")) {
+					if (day.contains("-") && !day.contains(",")) {
 						String[] fromTo = day.split("-");
 						try {
 							Integer from = Integer.parseInt(fromTo[0]);
@@ -422,11 +422,13 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 		int to = (int) rangeToDaySpinner.getValue();
 		// Keeps "to" above "from". For example, from 5 and to 5 moves "to" to 6.
 		if (from >= to) {
-			// Null when "from" is already 31, the model maximum. In that case "to" is left
-			// unchanged.
+			// Null when "from" is already 31, the model maximum. In that case "from" steps back
+			// to 30.
 			Object next = rangeFromDaySpinner.getNextValue();
 			if (next != null) {
 				rangeToDaySpinner.setValue((int)next);
+			} else {
+				rangeFromDaySpinner.setValue(rangeFromDaySpinner.getPreviousValue());
 			}
 		}
 		firePropertyChange(CRON_EXPRESSION_DAY_CHANGED, null, null);

@@ -398,10 +398,8 @@ public class CronHourPanel extends JPanel implements ChangeListener {
 									.getString(81152), JOptionPane.WARNING_MESSAGE);
 						}
 					}
-					// "1-5,7" matches both the comma and the dash branch. The multiple-hours
-					// choice stays selected, but parsing "5,7" fails and the range warning is
-					// shown as well.
-					if (hour.contains("-")) {
+					// A list such as "1-5,7" is left to the multiple-hours branch above.
+					if (hour.contains("-") && !hour.contains(",")) {
 						final String[] fromTo = hour.split("-");
 						try {
 							final Integer from = Integer.parseInt(fromTo[0]);
@@ -448,6 +446,9 @@ public class CronHourPanel extends JPanel implements ChangeListener {
 				// This set re-enters stateChanged through the to-spinner's listener, so one edit
 				// can fire the property change twice.
 				rangeToHourSpinner.setValue(next);
+			} else {
+				// At from 23 there is no later hour, so the from-hour steps back instead.
+				rangeFromHourSpinner.setValue(rangeFromHourSpinner.getPreviousValue());
 			}
 		}
 		firePropertyChange(CRON_EXPRESSION_HOUR_CHANGED, null, null);

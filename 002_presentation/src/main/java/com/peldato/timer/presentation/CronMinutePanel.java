@@ -348,7 +348,7 @@ public class CronMinutePanel extends JPanel implements ChangeListener
             }
           }
           // range from - to
-          if (minute.contains("-"))
+          if (minute.contains("-") && !minute.contains(","))
           {
             final String[] fromTo = minute.split("-");
             try
@@ -387,7 +387,7 @@ public class CronMinutePanel extends JPanel implements ChangeListener
 
   /**
    * Keeps the range valid, with "from" below "to": when from >= to, "to" becomes from + 1 (from
-   * 30, to 20 gives to 31). At from 59 the model has no next value, so "to" is left as it is. The
+   * 30, to 20 gives to 31). At from 59 the model has no next value, so "from" steps back to 58. The
    * nested setValue calls this method once more, and by then the check passes. Any spinner change
    * runs this check, not only changes to the range spinners.
    */
@@ -402,6 +402,10 @@ public class CronMinutePanel extends JPanel implements ChangeListener
       if (next != null)
       {
         this.rangeToMinuteSpinner.setValue(next);
+      }
+      else
+      {
+        this.rangeFromMinuteSpinner.setValue(this.rangeFromMinuteSpinner.getPreviousValue());
       }
     }
     this.firePropertyChange(CRON_EXPRESSION_MINUTE_CHANGED, null, null);

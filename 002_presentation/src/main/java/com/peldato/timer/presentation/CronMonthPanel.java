@@ -351,10 +351,9 @@ public class CronMonthPanel extends JPanel implements ChangeListener
                 catch (final NumberFormatException nfe)
                 {
                     // These checks are independent, not else-if, so a field matching several runs
-                    // several branches in order. "1-3,5" selects multiple months with that text,
-                    // then fails to parse "3,5" in the range branch and shows the warning while
-                    // multiple months stays selected. A field matching none, such as a month name,
-                    // leaves the current mode.
+                    // several branches in order. "1-3,5" selects multiple months with that text;
+                    // the range branch leaves a list alone. A field matching none, such as a month
+                    // name, leaves the current mode.
                     if (month.equals("*"))
                     {
                         this.everyMonthRadioButton.doClick();
@@ -381,7 +380,7 @@ public class CronMonthPanel extends JPanel implements ChangeListener
                                     this.resPool.getString(81152), JOptionPane.WARNING_MESSAGE);
                         }
                     }
-                    if (month.contains("-"))
+                    if (month.contains("-") && !month.contains(","))
                     {
                         // "2-5" gives 2 to 5. The start is set first, so stateChanged may bump the
                         // end before the parsed end overwrites it.
@@ -431,11 +430,15 @@ public class CronMonthPanel extends JPanel implements ChangeListener
         // keep the end of the range after its start
         if (from >= to)
         {
-            // At start 12 the model has no next value, so the end stays as it is.
+            // At start 12 the model has no next value, so the start steps back to 11.
             final Object next = this.rangeFromMonthSpinner.getNextValue();
             if (next != null)
             {
                 this.rangeToMonthSpinner.setValue(next);
+            }
+            else
+            {
+                this.rangeFromMonthSpinner.setValue(this.rangeFromMonthSpinner.getPreviousValue());
             }
         }
         this.firePropertyChange(CRON_EXPRESSION_MONTH_CHANGED, null, null);

@@ -439,8 +439,11 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 				// number of lines defined in the scroll/text area above
 				for (int i = 0; i < 5; i++) {
 					// Each call starts from the previous fire time, so the list holds consecutive
-					// fire times, all after the moment of this event.
+					// fire times, all after the moment of this event. Null means it never fires again.
 					nextValidDate = cronExpression.getNextValidTimeAfter(nextValidDate);
+					if (nextValidDate == null) {
+						break;
+					}
 					sb.append(sdf.format(nextValidDate));
 					sb.append("\n");
 				}

@@ -310,7 +310,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
                                     resPool.getString(81152), JOptionPane.WARNING_MESSAGE);
                         }
                     }
-                    if (second.contains("-")) {
+                    if (second.contains("-") && !second.contains(",")) {
                         String[] fromTo = second.split("-");
                         try {
                             Integer from = Integer.parseInt(fromTo[0]);
@@ -357,11 +357,12 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
 		int to = ((Integer)rangeToSecondSpinner.getValue()).intValue();
 		// keep the range end above its start
 		if(from >= to) {
-			// Example: from 30 and to 30 give to 31. At from 59 the model has no next value and
-			// returns null, so to may equal from. Setting to re-enters this method once; that
-			// second pass sees from below to and only fires.
+			// Example: from 30 and to 30 give to 31. At from 59 the model has no next value, so
+			// from steps back to 58 and that pass raises to to 59. Setting to re-enters this
+			// method once; that second pass sees from below to and only fires.
 			Object next = rangeFromSecondSpinner.getNextValue();
 			if(next != null) rangeToSecondSpinner.setValue(next);
+			else rangeFromSecondSpinner.setValue(rangeFromSecondSpinner.getPreviousValue());
 		}
 		firePropertyChange(CRON_EXPRESSION_SECOND_CHANGED, null, null);
 	}

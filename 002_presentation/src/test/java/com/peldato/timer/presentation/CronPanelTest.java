@@ -111,6 +111,10 @@ public class CronPanelTest
 		panel.setCronExpression("0 30 1 ? * *");
 		assertEquals(fireTimes("0 30 1 ? * *", before), area(panel).getText());
 		assertEquals(Color.WHITE, area(panel).getBackground());
+
+		// Mended: a 31 February has no next fire time, and formatting the null threw.
+		panel.setCronExpression("0 0 0 31 2 ?");
+		assertEquals("...", area(panel).getText());
 	}
 
 	/** Each pattern of the list overwrites all six parts; clearing the selection keeps them. */
