@@ -158,8 +158,6 @@ public class CronMinutePanel extends JPanel implements ChangeListener
     this.rangeToMinuteSpinner.setModel(new SpinnerNumberModel(1, 1, 59, 1));
     this.rangeToMinuteSpinner.setEnabled(false);
 
-    // In the size arguments, -2 and -1 are GroupLayout.PREFERRED_SIZE and DEFAULT_SIZE. 32767 is
-    // Short.MAX_VALUE, so the trailing gap absorbs the extra space.
     final GroupLayout layout = new GroupLayout(this);
     this.setLayout(layout);
     layout.setHorizontalGroup(
@@ -169,44 +167,44 @@ public class CronMinutePanel extends JPanel implements ChangeListener
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup().addComponent(this.rangeRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(this.rangeFromMinuteSpinner, -2, -1, -2)
+                        .addComponent(this.rangeFromMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                     .addComponent(this.toMinuteLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addComponent(this.rangeToMinuteSpinner, -2, -1, -2))
+                    .addComponent(this.rangeToMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             .addGroup(layout.createSequentialGroup().addComponent(this.startRepeatRadioButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(this.startMinuteSpinner, -2, -1, -2)
+                .addComponent(this.startMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.repeatEveryLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(this.repeatEveryMinuteSpinner, -2, -1, -2)
+                .addComponent(this.repeatEveryMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.minuteLabel))
             .addGroup(layout.createSequentialGroup().addComponent(this.multipleMinutesRadioButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(this.multipleMinutesTextField, -2, 146, -2))
+                .addComponent(this.multipleMinutesTextField, GroupLayout.PREFERRED_SIZE, 146, GroupLayout.PREFERRED_SIZE))
             .addComponent(this.everyMinuteRadioButton)
             .addComponent(this.minutePanelLabel).addGroup(layout.createSequentialGroup()
                 .addComponent(this.onMinuteRadioButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(this.onMinuteSpinner, -2, -1, -2)))
-                .addContainerGap(-1, 32767)));
+                .addComponent(this.onMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     
     layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout
         .createSequentialGroup().addContainerGap().addComponent(this.minutePanelLabel)
         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.onMinuteRadioButton)
-            .addComponent(this.onMinuteSpinner, -2, -1, -2))
+            .addComponent(this.onMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.everyMinuteRadioButton)
         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.multipleMinutesRadioButton)
-            .addComponent(this.multipleMinutesTextField, -2, -1, -2))
+            .addComponent(this.multipleMinutesTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.startRepeatRadioButton)
-            .addComponent(this.startMinuteSpinner, -2, -1, -2).addComponent(this.repeatEveryLabel)
-            .addComponent(this.repeatEveryMinuteSpinner, -2, -1, -2).addComponent(this.minuteLabel))
+            .addComponent(this.startMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.repeatEveryLabel)
+            .addComponent(this.repeatEveryMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.minuteLabel))
         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.rangeRadioButton)
-        .addComponent(this.rangeFromMinuteSpinner, -2, -1, -2).addComponent(this.rangeToMinuteSpinner, -2, -1, -2)
+        .addComponent(this.rangeFromMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.rangeToMinuteSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addComponent(this.toMinuteLabel))
-        .addContainerGap(-1, 32767)));
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
   }
 
   /**
