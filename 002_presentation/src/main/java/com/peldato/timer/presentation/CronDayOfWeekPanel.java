@@ -409,7 +409,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
                     startDaySpinner.setValue(start);                  
                     repeatEveryDaySpinner.setValue(repeat);                  
                  } catch(NumberFormatException nfe1) {
-                    JOptionPane.showMessageDialog(this, resPool.getMessage(81303, new Object[] {dayOfWeek}), resPool.getString(81152), JOptionPane.WARNING_MESSAGE);
+                    JOptionPane.showMessageDialog(this, resPool.getMessage(81303, dayOfWeek), resPool.getString(81152), JOptionPane.WARNING_MESSAGE);
                  } 
               }
               
@@ -442,7 +442,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
                     rangeFromDaySpinner.setValue(from);                  
                     rangeToDaySpinner.setValue(to);                    
                  } catch(NumberFormatException nfe1) {
-                    JOptionPane.showMessageDialog(this, resPool.getMessage(81304, new Object[] {dayOfWeek}), resPool.getString(81152), JOptionPane.WARNING_MESSAGE);                 
+                    JOptionPane.showMessageDialog(this, resPool.getMessage(81304, dayOfWeek), resPool.getString(81152), JOptionPane.WARNING_MESSAGE);                 
                  }
                  
               }

@@ -322,8 +322,8 @@ public class CronMinutePanel extends JPanel implements ChangeListener
                 // set start on 0
                 start = 0;
                 JOptionPane.showMessageDialog(this,
-                                              this.resPool.getMessage(81283, new Object[] { minute }) +
-                                                  "\n" + this.resPool.getMessage(58703, new Object[0]) +
+                                              this.resPool.getMessage(81283, minute) +
+                                                  "\n" + this.resPool.getMessage(58703) +
                                                   " " + start,
                                               this.resPool.getString(81152),
                                               JOptionPane.WARNING_MESSAGE);
@@ -340,7 +340,7 @@ public class CronMinutePanel extends JPanel implements ChangeListener
             catch (HeadlessException | NumberFormatException | ArrayIndexOutOfBoundsException any)
             {
               JOptionPane.showMessageDialog(this,
-                                            this.resPool.getMessage(81283, new Object[] { minute }),
+                                            this.resPool.getMessage(81283, minute),
                                             this.resPool.getString(81152),
                                             JOptionPane.WARNING_MESSAGE);
             }
@@ -360,7 +360,7 @@ public class CronMinutePanel extends JPanel implements ChangeListener
             catch (NumberFormatException | ArrayIndexOutOfBoundsException any)
             {
               JOptionPane.showMessageDialog(this,
-                                            this.resPool.getMessage(81287, new Object[] { minute }),
+                                            this.resPool.getMessage(81287, minute),
                                             this.resPool.getString(81152),
                                             JOptionPane.WARNING_MESSAGE);
             }

@@ -376,7 +376,7 @@ public class CronMonthPanel extends JPanel implements ChangeListener
                         }
                         catch (final NumberFormatException nfe1)
                         {
-                            JOptionPane.showMessageDialog(this, this.resPool.getMessage(81315, new Object[] {month}),
+                            JOptionPane.showMessageDialog(this, this.resPool.getMessage(81315, month),
                                     this.resPool.getString(81152), JOptionPane.WARNING_MESSAGE);
                         }
                     }
@@ -395,7 +395,7 @@ public class CronMonthPanel extends JPanel implements ChangeListener
                         }
                         catch (final NumberFormatException nfe1)
                         {
-                            JOptionPane.showMessageDialog(this, this.resPool.getMessage(81316, new Object[] {month}),
+                            JOptionPane.showMessageDialog(this, this.resPool.getMessage(81316, month),
                                     this.resPool.getString(81152), JOptionPane.WARNING_MESSAGE);
                         }
                     }

@@ -393,8 +393,7 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 			LogHandler
 					.warn("CromPanel.fixCromExpression: CRON-Expression "
 							+ exp
-							+ " contains */...not allowed to avoid runtime-problems on multiple servers...setting to 0/",
-							new Object[0]);
+							+ " contains */...not allowed to avoid runtime-problems on multiple servers...setting to 0/");
 			exp = exp.replaceAll("\\*/", "0/");
 		}
 		return exp;
