@@ -24,10 +24,10 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
     private javax.swing.ButtonGroup buttonGroup;
     private javax.swing.JLabel dayLabel;
     private javax.swing.JRadioButton everyDayRadioButton;
-    private javax.swing.JLabel minutePanelLabel;
+    private javax.swing.JLabel dayOfWeekPanelLabel;
     private javax.swing.JRadioButton multipleDaysRadioButton;
     private javax.swing.JTextField multipleDaysTextField;
-    private javax.swing.JRadioButton noSepecificRadioButton;
+    private javax.swing.JRadioButton noSpecificRadioButton;
     private javax.swing.JLabel ofEachMonthLabel;
     private javax.swing.JRadioButton onDayRadioButton;
     private javax.swing.JSpinner onDaySpinner;
@@ -53,13 +53,13 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
     private void initComponents() {
 
         buttonGroup = new javax.swing.ButtonGroup();
-        minutePanelLabel = new javax.swing.JLabel();
+        dayOfWeekPanelLabel = new javax.swing.JLabel();
         repeatEveryDaySpinner = new javax.swing.JSpinner();
         startRepeatRadioButton = new javax.swing.JRadioButton();
         dayLabel = new javax.swing.JLabel();
         multipleDaysRadioButton = new javax.swing.JRadioButton();
         rangeToDaySpinner = new javax.swing.JSpinner();
-        noSepecificRadioButton = new javax.swing.JRadioButton();
+        noSpecificRadioButton = new javax.swing.JRadioButton();
         rangeFromDaySpinner = new javax.swing.JSpinner();
         rangeRadioButton = new javax.swing.JRadioButton();
         everyDayRadioButton = new javax.swing.JRadioButton();
@@ -74,7 +74,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
         onWeekDayOfMonthSpinner = new javax.swing.JSpinner();
         ofEachMonthLabel = new javax.swing.JLabel();
 
-        minutePanelLabel.setText("Please Choose a day-of-week-condition:");
+        dayOfWeekPanelLabel.setText("Please Choose a day-of-week-condition:");
 
         // Step ranges from 1 to 6 and starts at 1.
         repeatEveryDaySpinner.setModel(new javax.swing.SpinnerNumberModel(1, 1, 6, 1));
@@ -101,11 +101,11 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
         rangeToDaySpinner.setModel(getSpinnerDayModel());
         rangeToDaySpinner.setEnabled(false);
 
-        buttonGroup.add(noSepecificRadioButton);
+        buttonGroup.add(noSpecificRadioButton);
         // The default selection, so a new panel yields "?" until another mode is chosen.
-        noSepecificRadioButton.setSelected(true);
-        noSepecificRadioButton.setText("No specific day-of-week because day-of-month is specified");
-        noSepecificRadioButton.addActionListener(new java.awt.event.ActionListener() {
+        noSpecificRadioButton.setSelected(true);
+        noSpecificRadioButton.setText("No specific day-of-week because day-of-month is specified");
+        noSpecificRadioButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 CronDayOfWeekPanel.this.actionPerformed(evt);
             }
@@ -174,8 +174,8 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(minutePanelLabel)
-                    .addComponent(noSepecificRadioButton)
+                    .addComponent(dayOfWeekPanelLabel)
+                    .addComponent(noSpecificRadioButton)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(onNumberOfWeekDayRadioButton)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -220,7 +220,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(minutePanelLabel)
+                .addComponent(dayOfWeekPanelLabel)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(onDayRadioButton)
@@ -251,7 +251,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
                     .addComponent(rangeToDaySpinner, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(toLabel))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(noSepecificRadioButton)
+                .addComponent(noSpecificRadioButton)
                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }
@@ -323,7 +323,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
         if(rangeRadioButton.isSelected()) {
             day = String.valueOf(((WeekDaySpinnerModel)rangeFromDaySpinner.getModel()).getDay(rangeFromDaySpinner.getValue().toString())) + "-" + String.valueOf(((WeekDaySpinnerModel)rangeToDaySpinner.getModel()).getDay(rangeToDaySpinner.getValue().toString()));
         }
-        if(noSepecificRadioButton.isSelected()) {
+        if(noSpecificRadioButton.isSelected()) {
             day = "?";
         }
         
@@ -448,7 +448,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
               }
               
               if(dayOfWeek.equals("?")) {                  
-                 noSepecificRadioButton.doClick();
+                 noSpecificRadioButton.doClick();
               }
            }              
        }               
@@ -531,11 +531,11 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
     private void setResources() {
        // Runs last in the constructor and replaces the literal texts set in initComponents with
        // strings from the resource pool.
-       minutePanelLabel.setText(resPool.getString(81324));
+       dayOfWeekPanelLabel.setText(resPool.getString(81324));
        startRepeatRadioButton.setText(resPool.getString(81306));
        dayLabel.setText(resPool.getString(81237));
        multipleDaysRadioButton.setText(resPool.getString(81245));
-       noSepecificRadioButton.setText(resPool.getString(81325));
+       noSpecificRadioButton.setText(resPool.getString(81325));
        rangeRadioButton.setText(resPool.getString(81308));
        everyDayRadioButton.setText(resPool.getString(81238));
        onDayRadioButton.setText(resPool.getString(81310));

@@ -72,7 +72,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 		weekDayCheckBox = new JCheckBox();
 		lastDayRadioButton = new JRadioButton();
 		lastWeekDayCheckBox = new JCheckBox();
-		noSepecificRadioButton = new JRadioButton();
+		noSpecificRadioButton = new JRadioButton();
 
 		dayPanelLabel.setText("Please Choose a day-of-month-condition:");
 
@@ -154,9 +154,9 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 		lastWeekDayCheckBox.setText("if not a weekday, last weekday of month");
 		lastWeekDayCheckBox.setEnabled(false);
 
-		buttonGroup.add(noSepecificRadioButton);
-		noSepecificRadioButton.setText("No specific day of month because day-of-week is specified");
-		noSepecificRadioButton.addActionListener(new ActionListener() {
+		buttonGroup.add(noSpecificRadioButton);
+		noSpecificRadioButton.setText("No specific day of month because day-of-week is specified");
+		noSpecificRadioButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				CronDayPanel.this.actionPerformed(evt);
 			}
@@ -169,7 +169,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 			.addGroup(layout.createSequentialGroup()
 				.addContainerGap()
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-					.addComponent(noSepecificRadioButton)
+					.addComponent(noSpecificRadioButton)
 					.addGroup(layout.createSequentialGroup()
 						.addComponent(lastDayRadioButton)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -240,7 +240,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 					.addComponent(rangeToDaySpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(toDayLabel))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-				.addComponent(noSepecificRadioButton)
+				.addComponent(noSpecificRadioButton)
 				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 	}// </editor-fold>//GEN-END:initComponents
@@ -299,7 +299,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 		if (rangeRadioButton.isSelected()) {
 			day = rangeFromDaySpinner.getValue().toString() + "-" + rangeToDaySpinner.getValue().toString();
 		}
-		if (noSepecificRadioButton.isSelected()) {
+		if (noSpecificRadioButton.isSelected()) {
 			day = "?";
 		}
 		return day;
@@ -390,7 +390,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 						}
 					}
 					if (day.equals("?")) {
-						noSepecificRadioButton.doClick();
+						noSpecificRadioButton.doClick();
 					}
 				}
 			}
@@ -452,7 +452,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 		this.weekDayCheckBox.setText(resPool.getString(81311));
 		this.lastDayRadioButton.setText(resPool.getString(81312));
 		this.lastWeekDayCheckBox.setText(resPool.getString(81313));
-		this.noSepecificRadioButton.setText(resPool.getString(81314));
+		this.noSpecificRadioButton.setText(resPool.getString(81314));
 	}
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	private ButtonGroup buttonGroup;
@@ -463,7 +463,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 	private JCheckBox lastWeekDayCheckBox;
 	private JRadioButton multipleDaysRadioButton;
 	private JTextField multipleDaysTextField;
-	private JRadioButton noSepecificRadioButton;
+	private JRadioButton noSpecificRadioButton;
 	private JRadioButton onDayRadioButton;
 	private JSpinner onDaySpinner;
 	private JSpinner rangeFromDaySpinner;

@@ -275,42 +275,42 @@ public class CronMonthPanel extends JPanel implements ChangeListener
         // The ButtonGroup keeps at most one button selected and onMonth starts selected, so
         // exactly one branch below assigns. The initial "" is returned only when no button is
         // selected.
-        String Month = "";
+        String month = "";
 
         if (this.onMonthRadioButton.isSelected())
         {
-            Month = this.onMonthSpinner.getValue().toString();
+            month = this.onMonthSpinner.getValue().toString();
         }
 
         if (this.everyMonthRadioButton.isSelected())
         {
-            Month = "*";
+            month = "*";
         }
 
         if (this.multipleMonthsRadioButton.isSelected())
         {
             // Spaces are removed because the full expression is space-separated. An empty result
             // falls back to "1", and the text is otherwise passed on unchecked.
-            Month = this.multipleMonthsTextField.getText().replaceAll(" ", "");
-            if (Month.length() == 0)
+            month = this.multipleMonthsTextField.getText().replaceAll(" ", "");
+            if (month.length() == 0)
             {
-                Month = "1";
+                month = "1";
             }
         }
 
         if (this.startRepeatRadioButton.isSelected())
         {
             // Start 3 and every 4 give "3/4".
-            Month = this.startMonthSpinner.getValue().toString() + "/"
+            month = this.startMonthSpinner.getValue().toString() + "/"
                     + this.repeatEveryMonthSpinner.getValue().toString();
         }
 
         if (this.rangeRadioButton.isSelected())
         {
             // From 1 to 2 gives "1-2".
-            Month = this.rangeFromMonthSpinner.getValue().toString() + "-" + this.rangeToMonthSpinner.getValue().toString();
+            month = this.rangeFromMonthSpinner.getValue().toString() + "-" + this.rangeToMonthSpinner.getValue().toString();
         }
-        return Month;
+        return month;
     }
 
     /**
@@ -342,11 +342,11 @@ public class CronMonthPanel extends JPanel implements ChangeListener
                 {
                     // Any plain integer lands here, so the branches below see only fields that
                     // fail to parse.
-                    final Integer h = Integer.parseInt(month);
+                    final Integer m = Integer.parseInt(month);
                     // doClick goes through actionPerformed, so the mode is selected, its controls
                     // enabled and a change fired before the value is set.
                     this.onMonthRadioButton.doClick();
-                    this.onMonthSpinner.setValue(h);
+                    this.onMonthSpinner.setValue(m);
                 }
                 catch (final NumberFormatException nfe)
                 {

@@ -67,7 +67,7 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 	private JLabel nextFireTimesLabel;
 	private JXTaskPane predefinedExpressionsXTaskPane;
 	private JScrollPane predefinedPatternScrollPane;
-	private JXList predfinedPatternXList;
+	private JXList predefinedPatternXList;
 	private JXTaskPane resultXTaskPane;
 
 
@@ -116,7 +116,7 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 		nextFireTimeScrollPane = new JScrollPane();
 		nextFireTimeTextArea = new JTextArea();
 		predefinedPatternScrollPane = new JScrollPane();
-		predfinedPatternXList = new JXList();
+		predefinedPatternXList = new JXList();
 		jXTitledPanel = new JXTitledPanel();
 
 		// Both the predefined and the editor pane start collapsed. Only the result pane is open at
@@ -259,8 +259,8 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 																				GroupLayout.PREFERRED_SIZE)))
 										.addContainerGap()));
 
-		predfinedPatternXList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		predefinedPatternScrollPane.setViewportView(predfinedPatternXList);
+		predefinedPatternXList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		predefinedPatternScrollPane.setViewportView(predefinedPatternXList);
 
 		setLayout(new BorderLayout());
 
@@ -358,7 +358,7 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 	 * Set a list of predefined values
 	 */
 	private void setPredefinedCronExpressions() {
-		predfinedPatternXList.removeAll();
+		predefinedPatternXList.removeAll();
 
 		final DefaultListModel<Expression> model = new DefaultListModel<>();
 		// Each entry fixes day-of-month to "?" and sets day-of-week. In Quartz numbering 1 is
@@ -368,13 +368,13 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 		model.addElement(new Expression(81265, "0 0/15 * ? * *"));
 		model.addElement(new Expression(81266, "0 0 * ? * *"));
 		model.addElement(new Expression(81267, "0 30 1 ? * 1"));
-		predfinedPatternXList.setModel(model);
+		predefinedPatternXList.setModel(model);
 
-		predfinedPatternXList
+		predefinedPatternXList
 				.addListSelectionListener(e -> {
 					// The value is null when the selection is cleared, and then the panels keep
 					// their values. Selecting an entry overwrites all six part panels.
-					final Expression selected = (Expression) predfinedPatternXList.getSelectedValue();
+					final Expression selected = (Expression) predefinedPatternXList.getSelectedValue();
 					if (selected != null) {
 						setCronExpression(selected.getExpression());
 					}
@@ -391,7 +391,7 @@ public class CronPanel extends JPanel implements PropertyChangeListener
 	private String fixCronExpression(String exp) {
 		if (exp != null && exp.length() > 0 && exp.contains("*/")) {
 			LogHandler
-					.warn("CromPanel.fixCromExpression: CRON-Expression "
+					.warn("CronPanel.fixCronExpression: CRON-Expression "
 							+ exp
 							+ " contains */...not allowed to avoid runtime-problems on multiple servers...setting to 0/");
 			exp = exp.replaceAll("\\*/", "0/");

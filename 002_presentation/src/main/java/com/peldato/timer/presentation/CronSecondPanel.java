@@ -24,7 +24,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
 	
     private javax.swing.ButtonGroup buttonGroup;
     private javax.swing.JRadioButton everySecondRadioButton;
-    private javax.swing.JLabel minutePanelLabel;
+    private javax.swing.JLabel secondPanelLabel;
     private javax.swing.JRadioButton multipleSecondsRadioButton;
     private javax.swing.JTextField multipleSecondsTextField;
     private javax.swing.JRadioButton onSecondRadioButton;
@@ -52,7 +52,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
 	private void initComponents() {
 
         buttonGroup = new javax.swing.ButtonGroup();
-        minutePanelLabel = new javax.swing.JLabel();
+        secondPanelLabel = new javax.swing.JLabel();
         onSecondRadioButton = new javax.swing.JRadioButton();
         everySecondRadioButton = new javax.swing.JRadioButton();
         multipleSecondsRadioButton = new javax.swing.JRadioButton();
@@ -68,7 +68,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
         toSecondLabel = new javax.swing.JLabel();
         rangeToSecondSpinner = new javax.swing.JSpinner();
 
-        minutePanelLabel.setText("Please Choose a second-condition:"); // NOI18N
+        secondPanelLabel.setText("Please Choose a second-condition:"); // NOI18N
 
         buttonGroup.add(onSecondRadioButton);
         // This is the default mode, so onSecondSpinner is the only input left enabled below. The
@@ -178,7 +178,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(multipleSecondsTextField, javax.swing.GroupLayout.PREFERRED_SIZE, 146, javax.swing.GroupLayout.PREFERRED_SIZE))
                     .addComponent(everySecondRadioButton)
-                    .addComponent(minutePanelLabel)
+                    .addComponent(secondPanelLabel)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(onSecondRadioButton)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -189,7 +189,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(minutePanelLabel)
+                .addComponent(secondPanelLabel)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(onSecondRadioButton)
@@ -237,17 +237,17 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
 	 * "10-20". The multiple-seconds text is not checked; only spaces are removed.
 	 */
 	public String getCronExpressionSecondPart() {
-        String minute = "";
-        if (onSecondRadioButton.isSelected()) minute = onSecondSpinner.getValue().toString();
-        if (everySecondRadioButton.isSelected()) minute = "*";
+        String second = "";
+        if (onSecondRadioButton.isSelected()) second = onSecondSpinner.getValue().toString();
+        if (everySecondRadioButton.isSelected()) second = "*";
         if (multipleSecondsRadioButton.isSelected()) {
-            minute = multipleSecondsTextField.getText().replaceAll(" ", "");
+            second = multipleSecondsTextField.getText().replaceAll(" ", "");
             // An empty or all-space list falls back to second 0.
-            if (minute.length()==0) minute = "0";
+            if (second.length()==0) second = "0";
         }
-        if (startRepeatRadioButton.isSelected()) minute = startSecondSpinner.getValue().toString()+"/"+repeatEverySecondSpinner.getValue().toString();
-        if (rangeRadioButton.isSelected()) minute = rangeFromSecondSpinner.getValue().toString()+"-"+rangeToSecondSpinner.getValue().toString();
-        return minute;
+        if (startRepeatRadioButton.isSelected()) second = startSecondSpinner.getValue().toString()+"/"+repeatEverySecondSpinner.getValue().toString();
+        if (rangeRadioButton.isSelected()) second = rangeFromSecondSpinner.getValue().toString()+"-"+rangeToSecondSpinner.getValue().toString();
+        return second;
     }
 
     /**
@@ -269,9 +269,9 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
                 try {
                     // A plain integer selects "just on second". Integer.parseInt also accepts a
                     // leading sign.
-                    Integer min = Integer.parseInt(second);
+                    Integer sec = Integer.parseInt(second);
                     onSecondRadioButton.doClick();
-                    onSecondSpinner.setValue(min);
+                    onSecondSpinner.setValue(sec);
                 } catch(NumberFormatException nfe) {
                     // The patterns below are tested independently. A token that matches several of
                     // them is tried in this order, and the last successful one leaves its mode
@@ -372,7 +372,7 @@ public class CronSecondPanel extends JPanel implements ChangeListener {
 	 * Replaces the fixed texts set in initComponents with resource strings.
 	 */
 	private void setResources() {
-        minutePanelLabel.setText(resPool.getString(96557));
+        secondPanelLabel.setText(resPool.getString(96557));
         onSecondRadioButton.setText(resPool.getString(96558));
         everySecondRadioButton.setText(resPool.getString(96559));
         multipleSecondsRadioButton.setText(resPool.getString(96560));

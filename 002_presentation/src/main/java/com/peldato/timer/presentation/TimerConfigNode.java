@@ -25,12 +25,12 @@ public class TimerConfigNode extends GuiTreeNode {
         CRONJOB_CHANGED = resPool.getImageIcon(76244);
     }
 
-    public TimerConfigNode(TimerConfigObject node) {
-        super(node);
+    public TimerConfigNode(TimerConfigObject configObject) {
+        super(configObject);
     }
 
-    public void setConfigObject(TimerConfigObject node) {
-        setUserObject(node);
+    public void setConfigObject(TimerConfigObject configObject) {
+        setUserObject(configObject);
     }
 
     public TimerConfigObject getConfigObject() {

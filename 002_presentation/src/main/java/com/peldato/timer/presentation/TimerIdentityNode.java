@@ -29,8 +29,8 @@ public class TimerIdentityNode extends GuiTreeNode {
         IDENTITY_EMPTY = new ImageIcon(GrayFilter.createDisabledImage(IDENTITY_IDLE.getImage()));
     }
 
-    public TimerIdentityNode(String node) {
-        super(node);
+    public TimerIdentityNode(String identity) {
+        super(identity);
     }
 
     public String getIdentity() {

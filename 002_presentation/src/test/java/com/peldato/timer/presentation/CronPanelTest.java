@@ -123,7 +123,7 @@ public class CronPanelTest
 		String[][] patterns = { { "Daily at 01:30", "0 30 1 ? * *" },
 				{ "Monday to Friday at 01:30", "0 30 1 ? * 2-6" }, { "Every 15 minutes", "0 0/15 * ? * *" },
 				{ "Every hour", "0 0 * ? * *" }, { "Sundays at 01:30", "0 30 1 ? * 1" } };
-		JXList list = field(panel, "predfinedPatternXList", JXList.class);
+		JXList list = field(panel, "predefinedPatternXList", JXList.class);
 		panel.setCronExpression("5 10 3 15W 2 ?");
 		for (int i = 0; i < patterns.length; i++) {
 			list.setSelectedIndex(i);
