@@ -93,8 +93,7 @@ public class TimerConfigurations extends AbstractConfiguration {
     // Sets the IDENTITY dimension on the shared context, and it stays set after the call. An
     // identity without a stored value yields an empty map.
     getContext().setValue(ConfigDimension.IDENTITY, identity);
-    Map<String, TimerConfigObject> result = (Map<String, TimerConfigObject>) loadValue(Keys.timer, new HashMap<String, TimerConfigObject>());
-    return result;
+    return (Map<String, TimerConfigObject>) loadValue(Keys.timer, new HashMap<String, TimerConfigObject>());
   }
 
   /**

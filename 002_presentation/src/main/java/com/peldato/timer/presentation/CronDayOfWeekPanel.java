@@ -290,8 +290,7 @@ public class CronDayOfWeekPanel extends javax.swing.JPanel implements ChangeList
         String day = "";
         
         if(onDayRadioButton.isSelected()) {
-            Object obj = onDaySpinner.getValue();            
-            day = String.valueOf(((WeekDaySpinnerModel)onDaySpinner.getModel()).getDay(obj.toString()));
+            day = String.valueOf(((WeekDaySpinnerModel)onDaySpinner.getModel()).getDay(onDaySpinner.getValue().toString()));
         }
         
         if(everyDayRadioButton.isSelected()) {

@@ -426,7 +426,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 			// to 30.
 			Object next = rangeFromDaySpinner.getNextValue();
 			if (next != null) {
-				rangeToDaySpinner.setValue((int)next);
+				rangeToDaySpinner.setValue(next);
 			} else {
 				rangeFromDaySpinner.setValue(rangeFromDaySpinner.getPreviousValue());
 			}
