@@ -328,7 +328,7 @@ public class CronDayPanel extends JPanel implements ChangeListener{
 				String day = parts[3];
 				boolean weekday = false;
 				try {
-					// Day-Part beinhaltet einen Integer. Manchmal auch ein W dahinter (f√ºr weekday)
+					// Day-Part beinhaltet einen Integer. Manchmal auch ein W dahinter (für weekday)
 					if (day.endsWith("W")) {
 						weekday = true;
 						// "15W" becomes 15 with weekday set. "LW" becomes "L" with weekday set, so
